@@ -1,0 +1,8 @@
+package net.seldatro.chekicars;
+
+/**
+ * Declares no fields or methods; instances hold no state.
+ */
+public class DataBindingInfo
+{
+}
