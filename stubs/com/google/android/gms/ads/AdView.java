@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads: a banner view that layouts can hold. There is no ad server, so
+ * it shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
