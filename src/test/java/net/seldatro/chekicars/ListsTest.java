@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class ListsTest extends AppTest {
                 "Seller: Wanjiru", "Seller phone number: 0711555666"}) {
             assertTrue(shown, shown.contains(value + "\n"));
         }
-        assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.detail_photos)).getChildCount());
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.detail_photos)).getChildCount());
     }
 
     @Test

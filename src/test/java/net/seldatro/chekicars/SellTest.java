@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -126,7 +127,7 @@ public class SellTest extends AppTest {
         assertEquals("Corolla 2015", titles(main).get(0));
         rows(main).get(0).performClick();
         MainDetailActivity details = start(MainDetailActivity.class, next(main, MainDetailActivity.class));
-        assertEquals(0, ((android.view.ViewGroup) details.findViewById(R.id.detail_photos)).getChildCount());
+        assertEquals(0, ((ViewGroup) details.findViewById(R.id.detail_photos)).getChildCount());
     }
 
     @Test
