@@ -47,27 +47,19 @@ public class DataSnapshot {
             constructor.setAccessible(true);
             T object = constructor.newInstance();
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-                Field field = field(valueType, (String) child.getKey());
-                if (field != null) {
-                    field.setAccessible(true);
-                    field.set(object, child.getValue());
+                Field field;
+                try {
+                    field = valueType.getDeclaredField((String) child.getKey());
+                } catch (NoSuchFieldException e) {
+                    continue;
                 }
+                field.setAccessible(true);
+                field.set(object, child.getValue());
             }
             return object;
         } catch (ReflectiveOperationException | IllegalArgumentException e) {
             throw new DatabaseException("Can't convert " + key + " to " + valueType.getName()
                     + ": " + e);
         }
-    }
-
-    private static Field field(Class<?> type, String name) {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            try {
-                return c.getDeclaredField(name);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        return null;
     }
 }

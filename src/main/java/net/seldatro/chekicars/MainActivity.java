@@ -101,13 +101,13 @@ public class MainActivity extends AppCompatActivity {
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //send Query to FirebaseDatabase
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mRef = mFirebaseDatabase.getReference().child("CARS");
 
-        showData();
+        //load data into recyclerview
+        showList(mRef);
     }
 
     private void openOnClick(LinearLayout layout, final Class<?> screen) {
@@ -119,11 +119,6 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         });
-    }
-
-    //load data into recyclerview
-    private void showData() {
-        showList(mRef);
     }
 
     private void firebaseSearch(String searchText) {

@@ -42,7 +42,7 @@ public class Start {
         @Test
         public void start() throws Exception {
             Activity activity = launch();
-            print(activity.getWindow().getDecorView());
+            System.out.print(shownText(activity.getWindow().getDecorView()));
         }
     }
 
@@ -71,17 +71,20 @@ public class Start {
         return activity;
     }
 
-    private static void print(View view) {
+    /** The texts that the shown views under view show, one a line. */
+    public static String shownText(View view) {
         if (!view.isShown()) {
-            return;
+            return "";
         }
+        StringBuilder text = new StringBuilder();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+            text.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                text.append(shownText(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return text.toString();
     }
 }

@@ -138,23 +138,6 @@ public abstract class AppTest {
         return titles;
     }
 
-    /** The texts of the shown views under view, one a line. */
-    static String shownText(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(shownText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
-
     /** The first view of the given type in the activity's window, the action bar included. */
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

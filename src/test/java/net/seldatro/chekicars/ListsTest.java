@@ -93,7 +93,7 @@ public class ListsTest extends AppTest {
         assertEquals("0711555666", intent.getStringExtra("contactphonenumber"));
 
         MainDetailActivity details = start(MainDetailActivity.class, intent);
-        String shown = shownText(details.findViewById(R.id.detail_texts));
+        String shown = Start.shownText(details.findViewById(R.id.detail_texts));
         for (String value : new String[]{"Title: Corona 2010", "Price: 500000", "Location: Kisumu",
                 "Date: Dec 01, 2026", "Status: Used", "Make: toyota", "Model: Corona",
                 "Year of manufacture: 2010", "Colour: White", "Description: One owner",
