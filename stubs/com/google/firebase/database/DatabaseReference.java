@@ -17,7 +17,11 @@ public class DatabaseReference extends Query {
         super(database, path, null, null, null, null);
     }
 
+    /** As the service does, refuses a path with a character that keys may not hold. */
     public DatabaseReference child(String pathString) {
+        if (pathString.matches(".*[.#$\\[\\]].*")) {
+            throw new DatabaseException("Invalid Firebase Database path: " + pathString);
+        }
         List<String> childPath = new ArrayList<>(path);
         childPath.addAll(Arrays.asList(pathString.split("/")));
         return new DatabaseReference(database, childPath);

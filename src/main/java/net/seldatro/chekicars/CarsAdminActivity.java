@@ -248,10 +248,12 @@ public class CarsAdminActivity extends AppCompatActivity {
                 saveCurrentTime = currentTime.format(calForDate.getTime());
 
                 // The key is the formatted date followed directly by the time with no separator,
-                // at one-second resolution; the time part looks like "14:05:09". Two saves in the
-                // same second get the same key, so both the storage file name and the database
-                // node are shared and the later updateChildren merges over the earlier record.
-                productRandomKey = saveCurrentDate + saveCurrentTime;
+                // at one-second resolution; the time part looks like "14:05:09". Dots, which some
+                // languages end a month abbreviation with and database keys may not hold, are
+                // left out. Two saves in the same second get the same key, so both the storage
+                // file name and the database node are shared and the later updateChildren merges
+                // over the earlier record.
+                productRandomKey = (saveCurrentDate + saveCurrentTime).replace(".", "");
                 //image storage folder
                 final StorageReference filePath = ProductImagesRef.child(ImageUri.getLastPathSegment() + productRandomKey + ".jpg");
                 final UploadTask uploadTask = filePath.putFile(ImageUri);
@@ -288,11 +290,14 @@ public class CarsAdminActivity extends AppCompatActivity {
                         }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                             @Override
                             public void onComplete(@NonNull Task<Uri> task) {
-                                // If the URL request fails, no record is written and this listener
-                                // does nothing else.
+                                // If the URL request fails, no record is written; the progress
+                                // dialog closes and the error shows.
                                 if (task.isSuccessful()) {
                                     downloadImageUrl = task.getResult().toString();
                                     SaveProductInfoToDatabase();
+                                } else {
+                                    loadingBar.dismiss();
+                                    Toast.makeText(CarsAdminActivity.this, "Error: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -367,6 +372,27 @@ public class CarsAdminActivity extends AppCompatActivity {
                                                 if (task.isSuccessful()) {
                                                     loadingBar.dismiss();
                                                     Toast.makeText(CarsAdminActivity.this, "Item added successfully", Toast.LENGTH_SHORT).show();
+                                                    // This dialog and the toast above appear once the record is stored under
+                                                    // CARS, the node that the lists read.
+                                                    final Dialog dialog = new Dialog(CarsAdminActivity.this);
+                                                    dialog.setContentView(R.layout.dailog2);
+                                                    dialog.show();
+                                                    // Not cancelable by back or by an outside tap, so the OK button is the
+                                                    // only way out of this dialog.
+                                                    dialog.setCancelable(false);
+                                                    dialog.setCanceledOnTouchOutside(false);
+                                                    TextView button=(TextView)dialog.findViewById(R.id.btn_ok);
+                                                    button.setOnClickListener(new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            // Unlike the image click in onCreate, this does not call finish(),
+                                                            // so this activity stays on the back stack, with the dialog closed.
+                                                            dialog.dismiss();
+                                                            Intent intent = new Intent(CarsAdminActivity.this, UploadPhotosActivity.class);
+                                                            startActivity(intent);
+
+                                                        }
+                                                    });
 
                                                 } else {
                                                     loadingBar.dismiss();
@@ -378,28 +404,6 @@ public class CarsAdminActivity extends AppCompatActivity {
 
                                         });
 
-
-                            }
-                        });
-                        // Display a Successfully added message on successfully listener Toast
-                        Toast.makeText(CarsAdminActivity.this, "Item Added Successfully", Toast.LENGTH_SHORT).show();
-                        // This dialog and the toast above appear as soon as the image upload
-                        // succeeds, before the URL is resolved or either database write finishes.
-                        final Dialog dialog = new Dialog(CarsAdminActivity.this);
-                        dialog.setContentView(R.layout.dailog2);
-                        dialog.show();
-                        // Not cancelable by back or by an outside tap, so the OK button is the
-                        // only way out of this dialog.
-                        dialog.setCancelable(false);
-                        dialog.setCanceledOnTouchOutside(false);
-                        TextView button=(TextView)dialog.findViewById(R.id.btn_ok);
-                        button.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Unlike the image click in onCreate, this does not call finish(),
-                                // so this activity stays on the back stack.
-                                Intent intent = new Intent(CarsAdminActivity.this, UploadPhotosActivity.class);
-                                startActivity(intent);
 
                             }
                         });

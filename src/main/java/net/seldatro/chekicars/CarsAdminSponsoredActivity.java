@@ -249,10 +249,11 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
                 saveCurrentTime = currentTime.format(calendar.getTime());
 
                 // The date ("MMM dd, yyyy") and time ("HH:mm:ss") are joined with no separator,
-                // for example "<date>14:30:07". The key only changes once per second. Two saves
-                // within the same second share a key, and updateChildren then merges the second
-                // map into the first node.
-                productRandomKey = saveCurrentDate + saveCurrentTime;
+                // for example "<date>14:30:07", and the dots that some languages end a month
+                // abbreviation with are left out, as keys may not hold them. The key only changes
+                // once per second. Two saves within the same second share a key, and
+                // updateChildren then merges the second map into the first node.
+                productRandomKey = (saveCurrentDate + saveCurrentTime).replace(".", "");
 
                 // The object name is the picked URI's last segment, then the key, then ".jpg". The
                 // ".jpg" suffix is added whatever the real image type is.
@@ -290,11 +291,16 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
                             @Override
                             public void onComplete(@NonNull Task<Uri> task) {
                                 // Only a resolved URL leads to the database writes. On failure
-                                // this branch writes nothing and does not dismiss the bar.
+                                // nothing is written, the bar is dismissed and the error shows.
                                 if (task.isSuccessful())
                                 {
                                     downloadImageUrl = task.getResult().toString();
                                     SaveProductInfoToDatabase();
+                                }
+                                else
+                                {
+                                    loadingBar.dismiss();
+                                    Toast.makeText(CarsAdminSponsoredActivity.this, "Error: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -390,6 +396,26 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
 
                                                     loadingBar.dismiss();
                                                     Toast.makeText(CarsAdminSponsoredActivity.this, "Item added successfully", Toast.LENGTH_SHORT).show();
+                                                    // Once the record is stored under CARS, which the
+                                                    // lists read, this dialog shows. It cannot be
+                                                    // cancelled by back or by an outside touch. btn_ok
+                                                    // is its only exit, and that button closes it and
+                                                    // opens UploadPhotosActivity.
+                                                    final Dialog dialog = new Dialog(CarsAdminSponsoredActivity.this);
+                                                    dialog.setContentView(R.layout.dailog2);
+                                                    dialog.show();
+                                                    dialog.setCancelable(false);
+                                                    dialog.setCanceledOnTouchOutside(false);
+                                                    TextView btnNo = dialog.findViewById(R.id.btn_ok);
+                                                    btnNo.setOnClickListener(new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View view)
+                                                        {
+                                                            dialog.dismiss();
+                                                            Intent intent = new Intent(CarsAdminSponsoredActivity.this, UploadPhotosActivity.class);
+                                                            startActivity(intent);
+                                                        }
+                                                    });
 
                                                 }
                                                 else
@@ -404,27 +430,6 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
                             }
                         });
 
-                        // This runs as soon as the image upload succeeds. It does not wait for the
-                        // download URL or for either database write, so the message and dialog can
-                        // appear before, or without, the data being stored.
-                        Toast.makeText(CarsAdminSponsoredActivity.this, "Item Added Successfully", Toast.LENGTH_SHORT).show();
-                        // The dialog cannot be cancelled by back or by an outside touch. btn_ok is
-                        // its only exit, and that button opens UploadPhotosActivity without
-                        // dismissing the dialog.
-                        Dialog dialog = new Dialog(CarsAdminSponsoredActivity.this);
-                        dialog.setContentView(R.layout.dailog2);
-                        dialog.show();
-                        dialog.setCancelable(false);
-                        dialog.setCanceledOnTouchOutside(false);
-                        TextView btnNo = dialog.findViewById(R.id.btn_ok);
-                        btnNo.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view)
-                            {
-                                Intent intent = new Intent(CarsAdminSponsoredActivity.this, UploadPhotosActivity.class);
-                                startActivity(intent);
-                            }
-                        });
                     }
                 });
             }

@@ -103,8 +103,9 @@ public class PostadActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays open under the new MainActivity.
+        // MainActivity opens, and this activity closes.
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 

@@ -2,11 +2,13 @@ package net.seldatro.chekicars;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +165,36 @@ public class SellTest extends AppTest {
         assertTrue(toast(), toast().startsWith("Error: java.io.FileNotFoundException"));
         assertNull(read("CARS"));
         assertNull(read("BeiMtaani"));
+    }
+
+    @Test
+    public void failedPhotoUrlShowsItsErrorAndClaimsNoSuccess() throws Exception {
+        for (Class<? extends Activity> screen : new Class[]{CarsAdminActivity.class, CarsAdminSponsoredActivity.class}) {
+            Activity form = start(screen);
+            pick(form, R.id.button_browseImage1, photo);
+            fill(form);
+            form.findViewById(R.id.button_save_food_item).performClick();
+            // The uploaded photo is gone from storage before its URL is asked for.
+            for (File stored : new File(form.getFilesDir(), "storage/BeiMtaani Photos").listFiles()) {
+                Files.delete(stored.toPath());
+            }
+            idle();
+            assertTrue(toast(), toast().startsWith("Error: java.io.FileNotFoundException"));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing());
+            }
+        }
+        assertNull(read("CARS"));
+    }
+
+    @Test
+    @Config(qualifiers = "fi")
+    public void adIsStoredWhereMonthNamesEndWithADot() throws Exception {
+        for (Class<? extends Activity> screen : new Class[]{CarsAdminActivity.class, CarsAdminSponsoredActivity.class}) {
+            startApp();
+            post(start(screen));
+            assertEquals(1, read("CARS").size());
+        }
     }
 
     @Test
