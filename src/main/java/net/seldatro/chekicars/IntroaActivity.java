@@ -90,8 +90,9 @@ public class IntroaActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens IntrobActivity without dismissing the dialog or finishing this
-                // activity, so both remain behind the new screen.
+                // This opens IntrobActivity without finishing this activity, which stays behind
+                // the new screen with its dialog closed.
+                dialog.dismiss();
                 Intent intent = new Intent(IntroaActivity.this, IntrobActivity.class);
                 startActivity(intent);
             }
@@ -409,8 +410,9 @@ public class IntroaActivity extends AppCompatActivity {
                 .setQuery(firebaseSearchQuery, Model.class)
                 .build();
 
-        // Each call builds a fresh adapter and replaces the field. From then on, onStart and
-        // onStop act on this adapter.
+        // Each call stops the adapter it replaces, builds a fresh one and replaces the field. From
+        // then on, onStart and onStop act on this adapter.
+        firebaseRecyclerAdapter.stopListening();
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull Model model) {
@@ -578,10 +580,10 @@ public class IntroaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without a call to super, back never finishes this activity. It stays in the stack
-        // beneath WelcomecActivity.
+        // Back opens WelcomecActivity and closes this activity.
         Intent i = new Intent(this, WelcomecActivity.class);
         startActivity(i);
+        finish();
     }
 
     /**

@@ -89,14 +89,15 @@ public class IntrobActivity extends AppCompatActivity {
         // Shown before the ads and the list are set up, so it covers the screen while they load
         // behind it.
         dialog.show();
-        // Back and outside touches cannot dismiss it; btnOk, which opens IntrocActivity, is the
-        // only way past it.
+        // Back and outside touches cannot dismiss it; btnOk, which closes it and opens
+        // IntrocActivity, is the only way past it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 Intent intent = new Intent(IntrobActivity.this, IntrocActivity.class);
                 startActivity(intent);
             }
@@ -449,8 +450,9 @@ public class IntrobActivity extends AppCompatActivity {
                 .setQuery(firebaseSearchQuery, Model.class)
                 .build();
 
-        // The field now holds this adapter, so onStop and onStart act on the latest search
-        // adapter, not the first one.
+        // The adapter it replaces stops listening. The field now holds this adapter, so onStop
+        // and onStart act on the latest search adapter, not the first one.
+        firebaseRecyclerAdapter.stopListening();
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(options) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, int position, Model model) {
@@ -642,10 +644,10 @@ public class IntrobActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays on the back stack under
-        // IntroaActivity.
+        // Back opens IntroaActivity and closes this activity.
         Intent intent = new Intent(IntrobActivity.this, IntroaActivity.class);
         startActivity(intent);
+        finish();
     }
 
     private void showInterstitial() {

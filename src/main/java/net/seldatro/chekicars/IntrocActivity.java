@@ -84,8 +84,7 @@ public class IntrocActivity extends AppCompatActivity {
         setContentView(R.layout.activity_introc);
 
         // Back presses and outside touches are disabled, so only the OK button reacts. Its handler
-        // opens IntrodActivity without dismissing the dialog, which is still showing if the user
-        // comes back here.
+        // closes the dialog and opens IntrodActivity.
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dailogc);
         dialog.show();
@@ -97,6 +96,7 @@ public class IntrocActivity extends AppCompatActivity {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 Intent intent = new Intent(IntrocActivity.this, IntrodActivity.class);
                 startActivity(intent);
             }
@@ -401,6 +401,8 @@ public class IntrocActivity extends AppCompatActivity {
                 .setQuery(firebaseSearchQuery, Model.class)
                 .build();
 
+        // The adapter that this one replaces stops listening.
+        firebaseRecyclerAdapter.stopListening();
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(options) {
 
             @Override
@@ -561,9 +563,9 @@ public class IntrocActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called and this activity is not finished, so back opens IntrobActivity on
-        // top and leaves this screen in the back stack.
+        // Back opens IntrobActivity and closes this activity.
         startActivity(new Intent(IntrocActivity.this, IntrobActivity.class));
+        finish();
     }
 
     private void showInterstitial() {

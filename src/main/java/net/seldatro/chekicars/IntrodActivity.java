@@ -88,8 +88,8 @@ public class IntrodActivity extends AppCompatActivity{
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dailogd);
         // Back presses and outside taps cannot close this dialog. The only exit is the OK view,
-        // which starts MainActivity without finishing this activity, so this activity stays
-        // beneath it in the back stack.
+        // which closes it and starts MainActivity without finishing this activity, so this
+        // activity stays beneath it in the back stack.
         dialog.show();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -97,6 +97,7 @@ public class IntrodActivity extends AppCompatActivity{
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 Intent intent = new Intent(IntrodActivity.this, MainActivity.class);
                 startActivity(intent);
             }
@@ -422,6 +423,8 @@ public class IntrodActivity extends AppCompatActivity{
 
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
         options = new FirebaseRecyclerOptions.Builder<Model>().setQuery(firebaseSearchQuery, Model.class).build();
+        // The adapter that this one replaces stops listening.
+        firebaseRecyclerAdapter.stopListening();
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(options) {
             @Override
             protected void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull Model model) {
@@ -603,10 +606,10 @@ public class IntrodActivity extends AppCompatActivity{
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so back never finishes this activity. Instead it opens
-        // IntrocActivity on top, and every press adds another instance.
+        // Back opens IntrocActivity and closes this activity.
         Intent intent = new Intent(this, IntrocActivity.class);
         startActivity(intent);
+        finish();
     }
 
     //Interstitial Ad

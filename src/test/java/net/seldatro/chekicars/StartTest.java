@@ -1,8 +1,10 @@
 package net.seldatro.chekicars;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -26,8 +28,10 @@ public class StartTest extends AppTest {
         Class<?>[] tour = {IntrobActivity.class, IntrocActivity.class, IntrodActivity.class,
                 MainActivity.class};
         for (Class<?> nextScreen : tour) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            Dialog tourDialog = ShadowDialog.getLatestDialog();
+            tourDialog.findViewById(R.id.btn_ok).performClick();
             idle();
+            assertFalse(screen.getClass().getSimpleName(), tourDialog.isShowing());
             Intent intent = next(screen, nextScreen);
             screen = start(nextScreen.asSubclass(Activity.class), intent);
         }
