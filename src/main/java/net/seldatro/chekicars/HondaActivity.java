@@ -250,6 +250,13 @@ public class HondaActivity extends AppCompatActivity {
         // toLowerCase() uses the device's default locale. Stored "search" values are compared
         // against this lowercased text.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // honda list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
         options = new FirebaseRecyclerOptions.Builder<Model>()
@@ -416,9 +423,9 @@ public class HondaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity stays on the back stack beneath
-        // the new MainActivity.
+        // Back opens MainActivity and closes this activity.
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
+        finish();
     }
 }

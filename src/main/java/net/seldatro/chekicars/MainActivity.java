@@ -124,6 +124,8 @@ public class MainActivity extends AppCompatActivity {
     private void firebaseSearch(String searchText) {
         // The "search" child holds the lower-cased model.
         String query = searchText.toLowerCase();
+        // The list that the new one replaces stops listening.
+        firebaseRecyclerAdapter.stopListening();
         showList(mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff"));
     }
 

@@ -281,6 +281,13 @@ public class MazdaActivity extends AppCompatActivity {
         // Matching is case-sensitive, so the typed text is lowercased first. Stored "search"
         // values only match if they are lowercase too.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // mazda list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
         options = new FirebaseRecyclerOptions.Builder<Model>()
@@ -460,9 +467,9 @@ public class MazdaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays in the back stack under
-        // the new MainActivity.
+        // Back opens MainActivity and closes this activity.
         Intent a = new Intent(MazdaActivity.this, MainActivity.class);
         startActivity(a);
+        finish();
     }
 }

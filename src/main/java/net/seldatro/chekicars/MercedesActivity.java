@@ -298,6 +298,13 @@ public class MercedesActivity extends AppCompatActivity {
         // Lower-casing the text only finds entries if their "search" child is also stored in lower
         // case, because Realtime Database string comparison is case-sensitive.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // mercedes benz list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
         //Firebase RecyclerOptions Code
@@ -497,9 +504,9 @@ public class MercedesActivity extends AppCompatActivity {
     public void onBackPressed() {
         //code to go home from sub-menu item
         Intent intent = new Intent(this, MainActivity.class);
-        // Back always opens MainActivity. This screen is not finished, so it stays in the back
-        // stack below the new one.
+        // Back always opens MainActivity and closes this screen.
         startActivity(intent);
+        finish();
     }
 
     //--------------end toolbar------------------//

@@ -265,6 +265,13 @@ public class MitsubishiActivity extends AppCompatActivity {
         // The match is case-sensitive, so a lowercased query only finds "search" values that are
         // stored in lowercase.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // mitsubishi list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
         options = new FirebaseRecyclerOptions.Builder<Model>()
@@ -416,8 +423,8 @@ public class MitsubishiActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; MainActivity is started on top of
-        // it.
+        // Back opens MainActivity and closes this activity.
         startActivity(new Intent(MitsubishiActivity.this, MainActivity.class));
+        finish();
     }
 }

@@ -267,6 +267,13 @@ public class NissanActivity extends AppCompatActivity {
         // Matching is case-sensitive. After lowercasing, a listing is found only if its stored
         // "search" value is lowercase too.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // nissan list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
 
@@ -442,10 +449,10 @@ public class NissanActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super is not called and the activity is not finished, so MainActivity opens on top and
-        // this screen stays below it.
+        // Back opens MainActivity and closes this screen.
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
 }

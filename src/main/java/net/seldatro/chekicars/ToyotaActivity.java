@@ -263,6 +263,13 @@ public class ToyotaActivity extends AppCompatActivity {
         // Only the typed text is lowercased, so stored "search" values must be lowercase to match.
         // toLowerCase() uses the device's default locale.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // toyota list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
         Query firebaseSearchQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
         options = new FirebaseRecyclerOptions.Builder<Model>()
@@ -432,9 +439,9 @@ public class ToyotaActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without super, Back does not close this screen. It opens a new MainActivity and leaves
-        // this one on the stack below it.
+        // Back opens a new MainActivity and closes this screen.
         Intent homeIntent = new Intent(this, MainActivity.class);
         startActivity(homeIntent);
+        finish();
     }
 }

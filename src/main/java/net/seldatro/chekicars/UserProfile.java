@@ -338,7 +338,8 @@ public class UserProfile extends AppCompatActivity {
                 .setQuery(firebaseSearchQuery, Model.class)
                 .build();
 
-        //initiate firebase recycler adapter
+        //initiate firebase recycler adapter, once the one it replaces stops listening
+        firebaseRecyclerAdapter.stopListening();
         firebaseRecyclerAdapter=new FirebaseRecyclerAdapter<Model, ViewHolder>(options) {
 
             // Same binding as in showData, so rows look identical whether the list is filtered or
@@ -530,12 +531,12 @@ public class UserProfile extends AppCompatActivity {
 
 
     /**
-     * Starts MainActivity without calling super or finish(), so this screen stays on the back
-     * stack beneath it.
+     * Goes to MainActivity, back to the one below if there is one, and closes this screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(UserProfile.this, MainActivity.class));
+        startActivity(new Intent(UserProfile.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
 
     }

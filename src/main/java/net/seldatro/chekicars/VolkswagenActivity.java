@@ -262,6 +262,13 @@ public class VolkswagenActivity extends AppCompatActivity {
         // String ordering in the database is case-sensitive, so this lowercased text only matches
         // "search" values that are stored in lowercase.
         String query = searchText.toLowerCase();
+        // The adapter that the new one replaces stops listening. Cleared text brings back the
+        // volkswagen list.
+        firebaseRecyclerAdapter.stopListening();
+        if (query.isEmpty()) {
+            showData();
+            return;
+        }
 
         Query firebaseQuery = mRef.orderByChild("search").startAt(query).endAt(query + "\uf8ff");
 
@@ -452,14 +459,14 @@ public class VolkswagenActivity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished. MainActivity opens on top, and this
-     * screen stays in the back stack below it.
+     * MainActivity opens, and this screen closes.
      */
     @Override
     public void onBackPressed() {
 
         //go to mainActivity
         startActivity(new Intent(VolkswagenActivity.this, MainActivity.class));
+        finish();
 
     }
 }

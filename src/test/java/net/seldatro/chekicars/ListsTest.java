@@ -1,6 +1,7 @@
 package net.seldatro.chekicars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The lists: home, brands and profile, their search, their rows, footers and menu. */
 public class ListsTest extends AppTest {
@@ -83,6 +87,35 @@ public class ListsTest extends AppTest {
     }
 
     @Test
+    public void searchStopsTheListItReplaces() throws Exception {
+        listings();
+        for (Class<? extends Activity> screen : new Class[]{MainActivity.class, IntroaActivity.class,
+                IntrobActivity.class, IntrocActivity.class, IntrodActivity.class, ToyotaActivity.class,
+                NissanActivity.class, MazdaActivity.class, HondaActivity.class, MercedesActivity.class,
+                VolkswagenActivity.class, MitsubishiActivity.class, UserProfile.class}) {
+            Activity activity = start(screen);
+            FirebaseRecyclerAdapter<?, ?> first = (FirebaseRecyclerAdapter<?, ?>)
+                    screen.getDeclaredField("firebaseRecyclerAdapter").get(activity);
+            type(activity, "c");
+            assertFalse(screen.getSimpleName(), first.getSnapshots().isListening());
+        }
+    }
+
+    @Test
+    public void clearedBrandSearchShowsOnlyThatBrandAgain() {
+        listings();
+        for (Class<? extends Activity> screen : new Class[]{ToyotaActivity.class, NissanActivity.class,
+                MazdaActivity.class, HondaActivity.class, MercedesActivity.class,
+                VolkswagenActivity.class, MitsubishiActivity.class}) {
+            Activity brand = start(screen);
+            List<String> shown = titles(brand);
+            type(brand, "c");
+            type(brand, "");
+            assertEquals(screen.getSimpleName(), shown, titles(brand));
+        }
+    }
+
+    @Test
     public void tappedRowOpensItsDetails() {
         listings();
         MainActivity main = start(MainActivity.class);
@@ -121,6 +154,23 @@ public class ListsTest extends AppTest {
         next(nissan, UserProfile.class);
         nissan.onBackPressed();
         next(nissan, MainActivity.class);
+    }
+
+    @Test
+    public void backClosesTheScreenItLeaves() {
+        Class<?>[][] backs = {{IntroaActivity.class, WelcomecActivity.class},
+                {IntrobActivity.class, IntroaActivity.class}, {IntrocActivity.class, IntrobActivity.class},
+                {IntrodActivity.class, IntrocActivity.class}, {PostadActivity.class, MainActivity.class},
+                {UserProfile.class, MainActivity.class}, {ToyotaActivity.class, MainActivity.class},
+                {NissanActivity.class, MainActivity.class}, {MazdaActivity.class, MainActivity.class},
+                {HondaActivity.class, MainActivity.class}, {MercedesActivity.class, MainActivity.class},
+                {VolkswagenActivity.class, MainActivity.class}, {MitsubishiActivity.class, MainActivity.class}};
+        for (Class<?>[] back : backs) {
+            Activity screen = start(back[0].asSubclass(Activity.class));
+            screen.onBackPressed();
+            next(screen, back[1]);
+            assertTrue(back[0].getSimpleName(), screen.isFinishing());
+        }
     }
 
     @Test
