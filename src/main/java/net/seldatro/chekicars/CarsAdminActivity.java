@@ -381,7 +381,7 @@ public class CarsAdminActivity extends AppCompatActivity {
                                                     // only way out of this dialog.
                                                     dialog.setCancelable(false);
                                                     dialog.setCanceledOnTouchOutside(false);
-                                                    TextView button=(TextView)dialog.findViewById(R.id.btn_ok);
+                                                    TextView button=dialog.findViewById(R.id.btn_ok);
                                                     button.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {

@@ -68,47 +68,47 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
         ProductsRef =        FirebaseDatabase.getInstance().getReference().child("BeiMtaani");
         ProductsRef2 =        FirebaseDatabase.getInstance().getReference().child("CARS");
 
-        ImageView_scroll1 = (ImageView)findViewById(R.id.imageView_scroll1);
-        nameEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_name);
-        carmakeEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_make);
-        carmodelEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_model);
-        priceEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_price);
-        statusEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_status);
-        locationEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_location);
-        yomEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_yom);
-        colorEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_colour);
-        descriptionEDT = (EditText)findViewById(R.id.edit_text_admin_food_item_description);
-        contactnameEDT = (EditText)findViewById(R.id.edit_text_admin_sellername);
-        contactphonenumberEDT = (EditText)findViewById(R.id.edit_text_admin_sellerphonenumber);
+        ImageView_scroll1 = findViewById(R.id.imageView_scroll1);
+        nameEDT = findViewById(R.id.edit_text_admin_food_item_name);
+        carmakeEDT = findViewById(R.id.edit_text_admin_food_item_make);
+        carmodelEDT = findViewById(R.id.edit_text_admin_food_item_model);
+        priceEDT = findViewById(R.id.edit_text_admin_food_item_price);
+        statusEDT = findViewById(R.id.edit_text_admin_food_item_status);
+        locationEDT = findViewById(R.id.edit_text_admin_food_item_location);
+        yomEDT = findViewById(R.id.edit_text_admin_food_item_yom);
+        colorEDT = findViewById(R.id.edit_text_admin_food_item_colour);
+        descriptionEDT = findViewById(R.id.edit_text_admin_food_item_description);
+        contactnameEDT = findViewById(R.id.edit_text_admin_sellername);
+        contactphonenumberEDT = findViewById(R.id.edit_text_admin_sellerphonenumber);
 
-        item_categoryTXT = (TextView)findViewById(R.id.received_item_category);
+        item_categoryTXT = findViewById(R.id.received_item_category);
 
-        topofferTXT = (TextView)findViewById(R.id.textView_topoffer);
-        bestofferTXT = (TextView)findViewById(R.id.textView_bestoffer);
-        sponsoredTXT = (TextView)findViewById(R.id.textView_sponsored);
+        topofferTXT = findViewById(R.id.textView_topoffer);
+        bestofferTXT = findViewById(R.id.textView_bestoffer);
+        sponsoredTXT = findViewById(R.id.textView_sponsored);
 
-        image2TXT = (TextView)findViewById(R.id.textView_image2);
-        image3TXT = (TextView)findViewById(R.id.textView_image3);
-        image4TXT = (TextView)findViewById(R.id.textView_image4);
-        image5TXT = (TextView)findViewById(R.id.textView_image5);
-        image6TXT = (TextView)findViewById(R.id.textView_image6);
-        image7TXT = (TextView)findViewById(R.id.textView_image7);
-        image8TXT = (TextView)findViewById(R.id.textView_image8);
-        image9TXT = (TextView)findViewById(R.id.textView_image9);
-        image10TXT = (TextView)findViewById(R.id.textView_image10);
-        image11TXT = (TextView)findViewById(R.id.textView_image11);
-        image12TXT = (TextView)findViewById(R.id.textView_image12);
-        image13TXT = (TextView)findViewById(R.id.textView_image13);
-        image14TXT = (TextView)findViewById(R.id.textView_image14);
-        image15TXT = (TextView)findViewById(R.id.textView_image15);
-        image16TXT = (TextView)findViewById(R.id.textView_image16);
-        image17TXT = (TextView)findViewById(R.id.textView_image17);
-        image18TXT = (TextView)findViewById(R.id.textView_image18);
-        image19TXT = (TextView)findViewById(R.id.textView_image19);
-        image20TXT = (TextView)findViewById(R.id.textView_image20);
+        image2TXT = findViewById(R.id.textView_image2);
+        image3TXT = findViewById(R.id.textView_image3);
+        image4TXT = findViewById(R.id.textView_image4);
+        image5TXT = findViewById(R.id.textView_image5);
+        image6TXT = findViewById(R.id.textView_image6);
+        image7TXT = findViewById(R.id.textView_image7);
+        image8TXT = findViewById(R.id.textView_image8);
+        image9TXT = findViewById(R.id.textView_image9);
+        image10TXT = findViewById(R.id.textView_image10);
+        image11TXT = findViewById(R.id.textView_image11);
+        image12TXT = findViewById(R.id.textView_image12);
+        image13TXT = findViewById(R.id.textView_image13);
+        image14TXT = findViewById(R.id.textView_image14);
+        image15TXT = findViewById(R.id.textView_image15);
+        image16TXT = findViewById(R.id.textView_image16);
+        image17TXT = findViewById(R.id.textView_image17);
+        image18TXT = findViewById(R.id.textView_image18);
+        image19TXT = findViewById(R.id.textView_image19);
+        image20TXT = findViewById(R.id.textView_image20);
 
-        browseBTN1 = (TextView)findViewById(R.id.button_browseImage1);
-        saveBTN = (Button) findViewById(R.id.button_save_food_item) ;
+        browseBTN1 = findViewById(R.id.button_browseImage1);
+        saveBTN = findViewById(R.id.button_save_food_item) ;
         loadingBar = new ProgressDialog(this);
 
         // The picker only sets ImageUri and the preview. Nothing is uploaded until save is

@@ -68,9 +68,9 @@ public class HondaActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
 
         /*---Nav Footer---*/
-        homeLnl = (LinearLayout) findViewById(R.id.home_layout);
-        sellLnl = (LinearLayout) findViewById(R.id.sell_layout);
-        profileLnl = (LinearLayout) findViewById(R.id.profile_layout);
+        homeLnl = findViewById(R.id.home_layout);
+        sellLnl = findViewById(R.id.sell_layout);
+        profileLnl = findViewById(R.id.profile_layout);
 
         homeLnl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class HondaActivity extends AppCompatActivity {
         // pinned to that end.
         mLinearLayoutManager.setReverseLayout(true);
         mLinearLayoutManager.setStackFromEnd(true);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The RecyclerView's own size does not depend on how many rows the query returns.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -138,13 +138,13 @@ public class IntroaActivity extends AppCompatActivity {
         actionBar.setDisplayUseLogoEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
-        layout_toyota = (LinearLayout) findViewById(R.id.layout_toyota);
-        layout_nissan = (LinearLayout) findViewById(R.id.layout_nissan);
-        layout_mazda = (LinearLayout) findViewById(R.id.layout_mazda);
-        layout_honda = (LinearLayout) findViewById(R.id.layout_honda);
-        layout_mercedes = (LinearLayout) findViewById(R.id.layout_Mercedes_Benz);
-        layout_volkswagen = (LinearLayout) findViewById(R.id.layout_volkswagen);
-        layout_mitsubishi = (LinearLayout) findViewById(R.id.layout_mitsubishi);
+        layout_toyota = findViewById(R.id.layout_toyota);
+        layout_nissan = findViewById(R.id.layout_nissan);
+        layout_mazda = findViewById(R.id.layout_mazda);
+        layout_honda = findViewById(R.id.layout_honda);
+        layout_mercedes = findViewById(R.id.layout_Mercedes_Benz);
+        layout_volkswagen = findViewById(R.id.layout_volkswagen);
+        layout_mitsubishi = findViewById(R.id.layout_mitsubishi);
 
         layout_toyota.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,8 +210,8 @@ public class IntroaActivity extends AppCompatActivity {
 
             }
         });
-        sellLnl = (LinearLayout) findViewById(R.id.sell_layout);
-        profileLnl = (LinearLayout) findViewById(R.id.profile_layout);
+        sellLnl = findViewById(R.id.sell_layout);
+        profileLnl = findViewById(R.id.profile_layout);
 
         sellLnl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class IntroaActivity extends AppCompatActivity {
         // child under CARS at the top. It only applies once showData attaches this manager.
         mLinearLayoutManager.setStackFromEnd(true);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         // This plain manager is temporary. showData replaces it with mLinearLayoutManager before
         // any data is bound.

@@ -84,7 +84,7 @@ public class IntrobActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dailogb);
 
         //btn
-        TextView btnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btnOk = dialog.findViewById(R.id.btn_ok);
 
         // Shown before the ads and the list are set up, so it covers the screen while they load
         // behind it.
@@ -159,13 +159,13 @@ public class IntrobActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
 
         //car layouts
-        layout_toyota = (LinearLayout) findViewById(R.id.layout_toyota);
-        layout_nissan = (LinearLayout) findViewById(R.id.layout_nissan);
-        layout_mazda = (LinearLayout) findViewById(R.id.layout_mazda);
-        layout_honda = (LinearLayout) findViewById(R.id.layout_honda);
-        layout_mercedes = (LinearLayout) findViewById(R.id.layout_Mercedes_Benz);
-        layout_volkswagen = (LinearLayout) findViewById(R.id.layout_volkswagen);
-        layout_mitsubishi = (LinearLayout) findViewById(R.id.layout_mitsubishi);
+        layout_toyota = findViewById(R.id.layout_toyota);
+        layout_nissan = findViewById(R.id.layout_nissan);
+        layout_mazda = findViewById(R.id.layout_mazda);
+        layout_honda = findViewById(R.id.layout_honda);
+        layout_mercedes = findViewById(R.id.layout_Mercedes_Benz);
+        layout_volkswagen = findViewById(R.id.layout_volkswagen);
+        layout_mitsubishi = findViewById(R.id.layout_mitsubishi);
 
         //in each car layout
         layout_toyota.setOnClickListener(new View.OnClickListener() {
@@ -229,9 +229,9 @@ public class IntrobActivity extends AppCompatActivity {
         });
 
         //sell layout
-        sellLnl = (LinearLayout) findViewById(R.id.sell_layout);
+        sellLnl = findViewById(R.id.sell_layout);
         //profile layout
-        profileLnl = (LinearLayout) findViewById(R.id.profile_layout);
+        profileLnl = findViewById(R.id.profile_layout);
 
         //on click sell
 

@@ -91,7 +91,7 @@ public class IntrocActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

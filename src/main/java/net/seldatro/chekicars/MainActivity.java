@@ -62,13 +62,13 @@ public class MainActivity extends AppCompatActivity {
         actionBar.setDisplayUseLogoEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
-        layout_toyota = (LinearLayout) findViewById(R.id.layout_toyota);
-        layout_nissan = (LinearLayout) findViewById(R.id.layout_nissan);
-        layout_mazda = (LinearLayout) findViewById(R.id.layout_mazda);
-        layout_honda = (LinearLayout) findViewById(R.id.layout_honda);
-        layout_mercedes = (LinearLayout) findViewById(R.id.layout_Mercedes_Benz);
-        layout_volkswagen = (LinearLayout) findViewById(R.id.layout_volkswagen);
-        layout_mitsubishi = (LinearLayout) findViewById(R.id.layout_mitsubishi);
+        layout_toyota = findViewById(R.id.layout_toyota);
+        layout_nissan = findViewById(R.id.layout_nissan);
+        layout_mazda = findViewById(R.id.layout_mazda);
+        layout_honda = findViewById(R.id.layout_honda);
+        layout_mercedes = findViewById(R.id.layout_Mercedes_Benz);
+        layout_volkswagen = findViewById(R.id.layout_volkswagen);
+        layout_mitsubishi = findViewById(R.id.layout_mitsubishi);
 
         // Each brand screen, and Sell, finishes this one, as on the Intro screens.
         openOnClick(layout_toyota, ToyotaActivity.class);
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
         openOnClick(layout_volkswagen, VolkswagenActivity.class);
         openOnClick(layout_mitsubishi, MitsubishiActivity.class);
 
-        sellLnl = (LinearLayout) findViewById(R.id.sell_layout);
-        profileLnl = (LinearLayout) findViewById(R.id.profile_layout);
+        sellLnl = findViewById(R.id.sell_layout);
+        profileLnl = findViewById(R.id.profile_layout);
 
         //go to sell ad class
         openOnClick(sellLnl, Login.class);
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         mLinearLayoutManager.setReverseLayout(true);
         mLinearLayoutManager.setStackFromEnd(true);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
 
         //send Query to FirebaseDatabase

@@ -28,7 +28,7 @@ public class MainDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_detail);
 
         Intent intent = getIntent();
-        showPhoto((ImageView) findViewById(R.id.detail_image), intent.getStringExtra("image"));
+        showPhoto(findViewById(R.id.detail_image), intent.getStringExtra("image"));
 
         LinearLayout texts = findViewById(R.id.detail_texts);
         String[] labels = getResources().getStringArray(R.array.detail_labels);

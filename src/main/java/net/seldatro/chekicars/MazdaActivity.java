@@ -73,9 +73,9 @@ public class MazdaActivity extends AppCompatActivity {
         action_bar_view.setDisplayShowTitleEnabled(false);
 
         //Buttons
-        homeLnl = (LinearLayout) findViewById(R.id.home_layout);
-        sellLnl = (LinearLayout) findViewById(R.id.sell_layout);
-        profileLnl = (LinearLayout) findViewById(R.id.profile_layout);
+        homeLnl = findViewById(R.id.home_layout);
+        sellLnl = findViewById(R.id.sell_layout);
+        profileLnl = findViewById(R.id.profile_layout);
         homeLnl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class MazdaActivity extends AppCompatActivity {
         mLinearLayoutManager.setReverseLayout(true);
         mLinearLayoutManager.setStackFromEnd(true);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // Fixed size tells RecyclerView that adapter changes do not alter its own size, so it
         // skips a relayout on each change.
         mRecyclerView.setHasFixedSize(true);

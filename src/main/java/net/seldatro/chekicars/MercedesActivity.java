@@ -126,7 +126,7 @@ public class MercedesActivity extends AppCompatActivity {
         mLinearLayoutManager.setStackFromEnd(true);
 
         //initialize RecyclerView
-        mRecyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // Lets RecyclerView skip re-measuring itself when items change, which holds only while its
         // size does not depend on its contents.
         mRecyclerView.setHasFixedSize(true);

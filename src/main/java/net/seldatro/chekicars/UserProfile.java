@@ -119,8 +119,8 @@ public class UserProfile extends AppCompatActivity {
 
 
 
-        homeLnl=(LinearLayout) findViewById(R.id.home_layout);
-        sellLnl=(LinearLayout) findViewById(R.id.sell_layout);
+        homeLnl=findViewById(R.id.home_layout);
+        sellLnl=findViewById(R.id.sell_layout);
 
 
         homeLnl.setOnClickListener(new View.OnClickListener() {

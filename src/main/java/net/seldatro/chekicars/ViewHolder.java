@@ -25,14 +25,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         //find views
-        image=(ImageView) itemView.findViewById(R.id.rImageView);
-        topoffer=(TextView) itemView.findViewById(R.id.top_offer);
-        bestoffer=(TextView) itemView.findViewById(R.id.best_offer);
-        sponsored=(TextView) itemView.findViewById(R.id.textView_sponsored);
-        title=(TextView) itemView.findViewById(R.id.TitleTv);
-        price=(TextView) itemView.findViewById(R.id.textView_food_price);
-        location=(TextView) itemView.findViewById(R.id.textView_location);
-        status=(TextView) itemView.findViewById(R.id.textView_status);
+        image=itemView.findViewById(R.id.rImageView);
+        topoffer=itemView.findViewById(R.id.top_offer);
+        bestoffer=itemView.findViewById(R.id.best_offer);
+        sponsored=itemView.findViewById(R.id.textView_sponsored);
+        title=itemView.findViewById(R.id.TitleTv);
+        price=itemView.findViewById(R.id.textView_food_price);
+        location=itemView.findViewById(R.id.textView_location);
+        status=itemView.findViewById(R.id.textView_status);
 
         mView=itemView;
 
