@@ -406,8 +406,8 @@ public class CarsAdminSponsoredActivity extends AppCompatActivity
                                                     dialog.show();
                                                     dialog.setCancelable(false);
                                                     dialog.setCanceledOnTouchOutside(false);
-                                                    TextView btnNo = dialog.findViewById(R.id.btn_ok);
-                                                    btnNo.setOnClickListener(new View.OnClickListener() {
+                                                    TextView btnOk = dialog.findViewById(R.id.btn_ok);
+                                                    btnOk.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view)
                                                         {
